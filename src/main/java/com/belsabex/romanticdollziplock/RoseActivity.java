@@ -69,7 +69,8 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 		rl.setOnTouchListener(this);
 		mov = false;
 		setDateTimeBattery();
-		
+		if (!TDBS.isRunning)
+			startService(new Intent(this, TDBS.class));
 	}
 
 	@Override
@@ -99,7 +100,7 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 				try {
 
 					Yax = (int) event.getY();
-					rl.setBackgroundResource(images[count--]);
+					rl.setBackgroundResource(images[--count - 1]);
 				} catch (IndexOutOfBoundsException e) {
 					count = 0;
 				}
