@@ -105,9 +105,9 @@ public class RoseActivityTest {
 		assertEquals(R.drawable.b2, resId(icon.getDrawable()));
 	}
 
-	boolean touch(int action, int x, int y) {
+	void touch(int action, int x, int y) {
 		View lock = activity.findViewById(R.id.lock);
-		return lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	int background() {
