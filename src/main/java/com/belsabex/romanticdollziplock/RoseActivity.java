@@ -40,6 +40,7 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 	private LinearLayout adLayout;
 	private AdView adview;
 	private StartAppAd startAppAd = new StartAppAd(this);
+	IconClass rc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,7 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 		Typeface font1 = Typeface.createFromAsset(getAssets(),
 				"fonts/Time Roman.ttf");
 
-		IconClass rc = new IconClass(findViewById(R.id.textView1),
+		rc = new IconClass(findViewById(R.id.textView1),
 				findViewById(R.id.textView2), findViewById(R.id.textView3),
 				findViewById(R.id.imageView2), 40, Color.WHITE, 18,
 				Color.WHITE, font1);
@@ -204,6 +205,12 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(rc, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(rc);
+		super.onDestroy();
 	}
 
 	void Invisible() {

@@ -14,6 +14,7 @@ public class TDBS extends Service {
 	TextView date, Time;
 	public static boolean isRunning = false;
 	ClassRecever rc;
+	KeyguardManager.KeyguardLock kl;
 
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -22,7 +23,7 @@ public class TDBS extends Service {
 	public int onStartCommand(Intent intent, int f, int i) {
 
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("IN");
+		kl = km.newKeyguardLock("IN");
 		kl.disableKeyguard();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -33,6 +34,7 @@ public class TDBS extends Service {
 	}
 
 	public void onDestroy() {
+		kl.reenableKeyguard();
 		unregisterReceiver(rc);
 		isRunning = false;
 		super.onDestroy();

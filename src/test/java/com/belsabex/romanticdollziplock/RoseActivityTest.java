@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -174,11 +175,18 @@ public class RoseActivityTest {
 				started).create().startCommand(0, 1);
 		assertTrue(TDBS.isRunning);
 		assertTrue(registeredForScreenOff());
+		assertFalse(keyguardEnabled());
 		Robolectric.buildActivity(RoseActivity.class).setup();
 		assertNull(shadowOf(app).getNextStartedService());
 		service.destroy();
 		assertFalse(TDBS.isRunning);
 		assertFalse(registeredForScreenOff());
+		assertTrue(keyguardEnabled());
+	}
+
+	boolean keyguardEnabled() {
+		return shadowOf(((KeyguardManager) app.getSystemService(
+				Context.KEYGUARD_SERVICE)).newKeyguardLock("test")).isEnabled();
 	}
 
 	boolean registeredForScreenOff() {
