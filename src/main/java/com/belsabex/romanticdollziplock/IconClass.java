@@ -22,7 +22,7 @@ public class IconClass extends BroadcastReceiver {
 	ImageView battery;
 	int color_d;
 	int color_t;
-	TextView percenTage;
+	TextView percentage;
 	Typeface fontstyle;
 	AnimationDrawable anime;
 
@@ -36,7 +36,7 @@ public class IconClass extends BroadcastReceiver {
 		size_d = s_d;
 		color_t = c_t;
 		color_d = c_d;
-		percenTage = (TextView) p;
+		percentage = (TextView) p;
 
 	}
 
@@ -52,9 +52,9 @@ public class IconClass extends BroadcastReceiver {
 
 		}
 		if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-			percenTage.setTypeface(fontstyle);
-			percenTage.setTextColor(Color.BLACK);
-			percenTage.setText(getBattery(intent) + "%");
+			percentage.setTypeface(fontstyle);
+			percentage.setTextColor(Color.BLACK);
+			percentage.setText(getBattery(intent) + "%");
 			int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,
 					-1);
 			boolean usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB;
