@@ -53,18 +53,18 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 		StartAppSDK.init(this, "YOUR_STARTAPP_DEV_ID", "YOUR_STARTAPP_APP_ID", true);
 
 		setContentView(R.layout.lock_screen);
-		myadd = (RelativeLayout) findViewById(R.id.myAdd);
+		myadd = findViewById(R.id.myAdd);
 		adview = new AdView(this);
 		adview.setAdSize(AdSize.BANNER);
 		adview.setAdUnitId(getString(R.string.Bannerfront));
-		adLayout=(LinearLayout)findViewById(R.id.adLayout);
+		adLayout=findViewById(R.id.adLayout);
 		adLayout.addView(adview);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);
 		
 		myadd.bringToFront();
 
-		rl = (RelativeLayout) findViewById(R.id.lock);
+		rl = findViewById(R.id.lock);
 		height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
 		width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		rl.setOnTouchListener(this);
@@ -76,8 +76,8 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int dif = (int) (height / 12);
-		int dit = (int) (width / 4);
+		int dif = height / 12;
+		int dit = width / 4;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (checkX(event, dit) && checkY(event)) {
