@@ -75,8 +75,7 @@ public class IconClass extends BroadcastReceiver {
 	}
 
 	private int getBattery(Intent intent) {
-		int level = intent.getIntExtra("level", -1);
-		return level;
+		return intent.getIntExtra("level", -1);
 	}
 
 	public void setBatteryIcon() {

@@ -119,21 +119,11 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 	}
 
 	private boolean checkY(MotionEvent event) {
-		boolean check = false;
-		if (event.getY() <= 200)
-			check = true;
-
-		return check;
+		return event.getY() <= 200;
 	}
 
 	private boolean checkX(MotionEvent event, int are) {
-
-		boolean is = true;
-		if (event.getX() <= are + 100 && event.getX() >= are - 100)
-			is = true;
-		else
-			is = false;
-		return is;
+		return event.getX() <= are + 100 && event.getX() >= are - 100;
 	}
 
 	public void showMobileCoreStickeez(boolean flag) {
@@ -168,27 +158,16 @@ public class RoseActivity extends Activity implements View.OnTouchListener {
 	}
 
 	private boolean isScrollDown(MotionEvent event, int dif) {
-
-		boolean r = false;
-		if (event.getY() >= Yax + dif)
-			r = true;
-
-		return r;
+		return event.getY() >= Yax + dif;
 	}
 
 	private boolean isScrollUp(MotionEvent event, int dif) {
-		boolean r = false;
-		if (event.getY() <= Yax - dif)
-			r = true;
-
-		return r;
+		return event.getY() <= Yax - dif;
 	}
 
 	private int[] getImages() {
-		int[] imagesResourceId = { R.drawable.s1, R.drawable.s2,
+		return new int[] { R.drawable.s1, R.drawable.s2,
 		R.drawable.s4, R.drawable.s5, R.drawable.s6, R.drawable.s7 };
-
-		return imagesResourceId;
 	}
 
 	private void setDateTimeBattery() {
