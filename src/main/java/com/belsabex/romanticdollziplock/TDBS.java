@@ -20,7 +20,7 @@ public class TDBS extends Service {
 		return null;
 	}
 
-	public int onStartCommand(Intent intent, int f, int i) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		kl = km.newKeyguardLock("IN");
@@ -30,7 +30,7 @@ public class TDBS extends Service {
 		rc = new ClassRecever();
 		registerReceiver(rc, filter);
 		isRunning = true;
-		return super.onStartCommand(intent, f, i);
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	public void onDestroy() {
